@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(R.color.colorSplashBackground);
+        setContentView(R.layout.activity_main);
         // Every button routes to onClick, which dispatches on the view id.
         findViewById(com.sunyou.demo.R.id.loginBtn).setOnClickListener(this);
         findViewById(com.sunyou.demo.R.id.changeAccountBtn).setOnClickListener(this);
