@@ -27,8 +27,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private TextView textView;
 	private String appkey = "YOUR_APP_KEY";
 	/**
-	 * Holds the login_token from the last login or changeAccount success. It stays empty until one
-	 * succeeds.
+	 * Holds the login_token from the last login, changeAccount or account switch success. It stays
+	 * empty until one succeeds.
 	 */
 	private String token = "";
 	/**
@@ -80,11 +80,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			
 			@Override
 			public void onSuccess(Bundle result) {
-				// Unlike the login and changeAccount callbacks, this one only displays the result
-				// and leaves the token field unchanged, so pay keeps the earlier token.
+				// Like the login and changeAccount callbacks, this keeps the new token for pay.
 				textView.setText("悬浮窗切换账号成功:\n\n token:\n"+ result.getString("login_token") + 
         				"\n\n appid:" + result.getString("appid") + 
         				"\n\n cchid:" + result.getString("cchid"));
+				token = result.getString("login_token");
 			}
 			
 			@Override
@@ -243,8 +243,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			info.setProductDesc("一块过期的鸡派");
 			//扩展字段
 			info.setDext("啊啊啊啊");
-			// Sends the token from the last successful login or changeAccount. Before either
-			// succeeds it is still empty, because pay has no init or login guard.
+			// Sends the token from the last successful login, changeAccount or account switch. Before
+			// one succeeds it is still empty, because pay has no init or login guard.
 			info.setAccess_token(token);
 			
 			SIMGameSDK.getInstance().pay(this, info, new SIMResultListener() {

@@ -354,7 +354,6 @@ public class SIM extends Platform {
             @Override
             public void onCallback() {
                 XTApi.exitProgress();
-                exitListener.onSuccess(new Bundle());
             }
         });
     }
