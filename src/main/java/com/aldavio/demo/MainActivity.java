@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         findViewById(com.sunyou.demo.R.id.showSQWebBtn).setOnClickListener(this);
         findViewById(com.sunyou.demo.R.id.fixNameDataBtn).setOnClickListener(this);
         
-        textView = (TextView) findViewById(com.sunyou.demo.R.id.demo_toast);
+        textView = findViewById(com.sunyou.demo.R.id.demo_toast);
         
         Log.w("yqsdk", "appid ================ " +  ZipString.json2ZipString("YOUR_APP_ID"));
         Log.w("yqsdk", "appkey ================ " +  ZipString.json2ZipString("AA3DIYXAS5pzYMoKTPpNUCoYNrB="));
