@@ -6,5 +6,5 @@ package com.aldavio.sdk.msdk.api.callback;
  */
 public interface MLoginListener {
 
-    void data(String str, String str1);
+    void data(String loginToken, String answer);
 }

@@ -247,7 +247,7 @@ public class SIM extends Platform {
                 String pdataLogin = GameUtils.mapToJson(map);
                 loginSuccessCallback(context, pdataLogin, loginListener, new MLoginListener() {
                     @Override
-                    public void data(String str, String str1) {
+                    public void data(String loginToken, String answer) {
 
                     }
                 });
