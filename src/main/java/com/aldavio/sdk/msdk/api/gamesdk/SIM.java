@@ -305,7 +305,6 @@ public class SIM extends Platform {
         LogUtil.w("SIM 快打支付" + mPayInfo.getDmoney());
         String roleid = mPayInfo.getDrid();
         String rolename = mPayInfo.getDrname();
-        String rolelev = mPayInfo.getDrlevel();
         float money = mPayInfo.getDmoney();
         String serverid = mPayInfo.getDsid();
         String serverName = mPayInfo.getDsname();
@@ -459,7 +458,6 @@ public class SIM extends Platform {
                 String roleName = roleInfo.get("roleName");
                 String roleLv = roleInfo.get("roleLevel");
                 String vip = roleInfo.get("vip");
-                String diamond = roleInfo.get("balance");
                 UpdateRoleInfo userPlayInfo = new UpdateRoleInfo();
                 userPlayInfo.setServerid(serverid); //设置serverid,不能为null
                 userPlayInfo.setServername(serverName); //设置servername,不能为null

@@ -46,10 +46,6 @@ public class MPayInfo {
         fields.put("drlevel", String.valueOf(drlevel));
     }
 
-    public String getDrlevel() {
-        return fields.get("drlevel");
-    }
-
     public void setDsid(String dsid) {
         fields.put("dsid", dsid);
     }
