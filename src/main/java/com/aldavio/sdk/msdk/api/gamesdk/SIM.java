@@ -308,7 +308,6 @@ public class SIM extends Platform {
         float money = mPayInfo.getDmoney();
         String serverid = mPayInfo.getDsid();
         String serverName = mPayInfo.getDsname();
-        String productId = mPayInfo.getProductId();
         String productName = mPayInfo.getProductName();
         String productDesc = mPayInfo.getProductDesc();
         String moid = mPayInfo.getMoid();

@@ -98,10 +98,6 @@ public class MPayInfo {
         fields.put("productId", productId);
     }
 
-    public String getProductId() {
-        return fields.get("productId");
-    }
-
     public void setProductDesc(String productDesc) {
         fields.put("productDesc", productDesc);
     }
